@@ -17,8 +17,8 @@ class AboutUsActivity : BaseActivity() {
      */
     @SuppressLint("SetTextI18n")
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).v("关于我们")
-        findViewById<QMUITopBarLayout>(R.id.topBar).h().setOnClickListener { onBackPressed() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("关于我们")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { onBackPressed() }
 
         val textView: TextView = findViewById(R.id.tv_app_version)
         // This text is not read from build data and must be edited by hand.

@@ -1,17 +1,17 @@
 package com.jaldezo.piancl.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * This is a shared, stateless button action that only dismisses its dialog.
  */
-class DismissDialogAction private constructor() : c.b {
+class DismissDialogAction private constructor() : QMUIDialogAction.ActionListener {
     companion object {
         val instance = DismissDialogAction()
     }
 
-    override fun a(dialog: b, index: Int) {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

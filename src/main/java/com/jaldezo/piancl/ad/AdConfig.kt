@@ -1,0 +1,5 @@
+package com.jaldezo.piancl.ad
+
+object AdConfig {
+    var adDisable = false
+}
