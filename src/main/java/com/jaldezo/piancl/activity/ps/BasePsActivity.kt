@@ -5,10 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
-import com.jaldezo.piancl.base.BaseActivity
+import com.jaldezo.piancl.ad.AdActivity
 import kotlin.concurrent.thread
 
-abstract class BasePsActivity: BaseActivity() {
+abstract class BasePsActivity: AdActivity() {
 
     /**
      * Set only from the "Path" extra in checkPath, so subclasses read it but cannot replace it.

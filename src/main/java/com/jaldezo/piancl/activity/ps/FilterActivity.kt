@@ -54,7 +54,7 @@ class FilterActivity : BasePsActivity() {
             }
         }
         bannerView.let {
-            showBannerAd(it)
+            showBanner(it)
         }
     }
 
@@ -69,7 +69,7 @@ class FilterActivity : BasePsActivity() {
         (recycler_filter.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_filter.adapter = adapter
         recycler_filter.post {
-            adapter.R(Constants.FILTER_TYPES.toMutableList())
+            adapter.setNewInstance(Constants.FILTER_TYPES.toMutableList())
         }
 
         qib_cancel.setOnClickListener {
@@ -86,7 +86,7 @@ class FilterActivity : BasePsActivity() {
                 thread {
                     magic_image.i()
                     Thread.sleep(1000)
-                    val savePath= BitmapUtils.saveBitmap(mContext,magic_image.bitmap,App.getContext().getImagePath())
+                    val savePath= BitmapUtils.saveBitmap(mContext,magic_image.bitmap,App.getContext().tempDir)
                     runOnUiThread {
                         hideLoading()
                         returnPath(savePath)

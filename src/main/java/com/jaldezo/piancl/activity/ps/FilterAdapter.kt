@@ -10,14 +10,14 @@ import com.zero.magicshow.core.filter.utils.MagicFilterType
 class FilterAdapter(layoutId: Int) : BaseSelectAdapter<MagicFilterType, BaseViewHolder>(layoutId) {
     init {
         // The first item starts selected.
-        selectPosition = 0
+        selectedPosition = 0
     }
 
     override fun convert(holder: BaseViewHolder, item: MagicFilterType) {
         val itemView = holder.getView<TextView>(R.id.tv_item)
         itemView.text = b.a(item)
         // Selection is matched by the item's list position, not by item identity.
-        itemView.isSelected = (selectPosition == getItemPosition(item))
+        itemView.isSelected = (selectedPosition == getItemPosition(item))
         holder.setImageResource(R.id.iv_item, b.b(item))
         // The marker view is shown only under the selected item.
         holder.setVisible(R.id.v_item, itemView.isSelected)

@@ -62,7 +62,7 @@ class ParamsActivity : BasePsActivity() {
                 rg_adjust.check(R.id.rb_adjust_brightness)
             }
         }
-        setupBanner(bannerView)
+        showBanner(bannerView)
     }
 
     private fun initView() {
@@ -130,15 +130,15 @@ class ParamsActivity : BasePsActivity() {
         // These defaults must match the field initialisers and reset(). If every value is still at
         // its default, the activity finishes without saving.
         if (brightness != 0f || contrast != -50f || saturation != 0f || sharpening != 0f || exposure != 0f || hue != 0f) {
-            showProgress("")
+            showLoading("")
             // Saving runs off the main thread. Progress is hidden and the path returned back on
             // the UI thread.
             thread {
                 magic_image.i()
                 Thread.sleep(1000)
-                val path = BitmapUtils.saveBitmap(mContext, magic_image.bitmap, App.getContext().getImagePath())
+                val path = BitmapUtils.saveBitmap(mContext, magic_image.bitmap, App.getContext().tempDir)
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     returnPath(path)
                 }
             }

@@ -1,0 +1,9 @@
+// Stand-in for com.zero.magicshow (see MagicFilterType.kt): the application context it keeps.
+package com.zero.magicshow.common.utils
+
+import android.content.Context
+
+object c {
+    @JvmField
+    var a: Context? = null
+}

@@ -1,0 +1,54 @@
+// Stand-in for com.zero.magicshow's seek bar (see MagicFilterType.kt): a SeekBar over a float range.
+package com.zero.magicshow.core.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatSeekBar
+
+class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatSeekBar(context, attrs) {
+
+    /** a(value, step) while the user seeks, b(value, step) when the seek stops. */
+    interface a {
+        fun a(value: Float, speed: Float)
+        fun b(value: Float, speed: Float)
+    }
+
+    private var start = 0f
+    private var step = 1f
+
+    private fun value() = start + progress * step
+
+    /** Resets to an empty range. */
+    fun w() {
+        start = 0f
+        step = 1f
+        progress = 0
+        max = 0
+    }
+
+    /** Sets the range start..end in steps of step, at the default value. */
+    fun x(start: Int, end: Int, default: Int, step: Float) {
+        this.start = start.toFloat()
+        this.step = step
+        max = ((end - start) / step).toInt()
+        setValue(default.toFloat())
+    }
+
+    fun setValue(value: Float) {
+        progress = ((value - start) / step).toInt()
+    }
+
+    fun setOnSeekChangeListener(listener: a) {
+        setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                if (fromUser) listener.a(value(), step)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) = listener.b(value(), step)
+        })
+    }
+}
