@@ -48,7 +48,7 @@ class GraffitiActivity : BasePsActivity() {
             return
         }
         initView()
-        loadBanner(bannerView)
+        showBanner(bannerView)
         // The doodle view is built only once the current bitmap has loaded.
         loadCurrentBitmap(fl_graffiti) {
             initDoodleView(it)
@@ -116,7 +116,7 @@ class GraffitiActivity : BasePsActivity() {
             }
         }
         val adapter = createColorAdapter()
-        adapter.W{ _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        adapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             // The first item opens the color picker
             if (position == 0) {
                 ColorPickerDialog(false)
@@ -137,12 +137,12 @@ class GraffitiActivity : BasePsActivity() {
             } else {
                 // The color changes only when select reports true for this position.
                 if (adapter.select(position)) {
-                    color = adapter.C(position)
+                    color = adapter.getItem(position)
                     doodleView?.setColor(DoodleColor(color!!))
                 }
             }
         }
-        recycler_color.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recycler_color.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_color.adapter = adapter
         qib_cancel.setOnClickListener {
@@ -158,7 +158,7 @@ class GraffitiActivity : BasePsActivity() {
     }
 
     private fun initDoodleView(bitmap: Bitmap) {
-        doodleView = object : DoodleView(context, bitmap, object : k {
+        doodleView = object : DoodleView(mContext, bitmap, object : k {
             // The produced bitmap goes to saveBitmap, which either finishes the screen or returns
             // a saved file path.
             override fun a(doodle: cn.hzw.doodle.l.a?, currentBitmap: Bitmap?, bitmapInfo: Runnable?) {
@@ -185,7 +185,7 @@ class GraffitiActivity : BasePsActivity() {
         // doodleView must already be assigned here, because the controller and touch detector are
         // built from it.
         doodleController = d_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(j(context, doodleController))
+        doodleView?.setDefaultTouchDetector(j(mContext, doodleController))
         fl_graffiti.addView(doodleView)
     }
 
@@ -200,7 +200,7 @@ class GraffitiActivity : BasePsActivity() {
         // Writing the file runs off the UI thread. The loading indicator and the result are
         // handled back on it.
         thread {
-            val file = BitmapUtils.saveBitmap(context, bitmap, App.getContext().imgPath)
+            val file = BitmapUtils.saveBitmap(mContext, bitmap, App.getContext().tempDir)
             runOnUiThread {
                 hideLoading()
                 returnPath(file)
@@ -208,7 +208,7 @@ class GraffitiActivity : BasePsActivity() {
         }
     }
 
-    class ColorPaletteAdapter(layoutResId: Int, data: MutableList<Int>) : BaseSelectAdapter(layoutResId, data) {
+    class ColorPaletteAdapter(layoutResId: Int, data: MutableList<Int>) : BaseSelectAdapter<Int, BaseViewHolder>(layoutResId, data) {
 
         init {
             // The second color is selected by default, as is the initial pen color
@@ -216,7 +216,7 @@ class GraffitiActivity : BasePsActivity() {
         }
 
         override fun convert(helper: BaseViewHolder, item: Int) {
-            val position = D(item)
+            val position = getItemPosition(item)
             val ivColor = helper.getView<ImageView>(R.id.iv_color)
             val ivPlus = helper.getView<ImageView>(R.id.iv_plus)
             val ivSelect = helper.getView<ImageView>(R.id.iv_select)

@@ -38,7 +38,7 @@ class MosaicActivity : BasePsActivity() {
         if (checkPath()) return
         initView()
         val bannerView: FrameLayout = findViewById(R.id.bannerView)
-        loadBanner(bannerView)
+        showBanner(bannerView)
         val mosaic: FrameLayout = findViewById(R.id.fl_mosaic)
         // The doodle view exists only after this callback runs; until then the null-safe calls in
         // the button listeners do nothing.
@@ -71,8 +71,8 @@ class MosaicActivity : BasePsActivity() {
             ) {
                 super.h(temp)
                 // Any newly added item makes undo available and leaves nothing to redo.
-                findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled = true
-                findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled = false
+                this@MosaicActivity.findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled = true
+                this@MosaicActivity.findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled = false
             }
         }
         touchDetector = d_2(
@@ -99,7 +99,7 @@ class MosaicActivity : BasePsActivity() {
             val savePath = BitmapUtils.saveBitmap(
                 mContext,
                 currentBitmap,
-                App.getContext().getSaveDir()
+                App.getContext().tempDir
             )
             // hideLoading and returnPath touch the UI, so they are posted back to the main thread.
             runOnUiThread {
