@@ -56,7 +56,7 @@ class FrameActivity : BasePsActivity() {
         }
         initView()
         bannerView.let {
-            showBannerAd(it)
+            showBanner(it)
         }
         // fl_frame is resized to the bitmap's aspect ratio. A 2000x1000 bitmap in a 1080x1500 view
         // becomes 1080x540.
@@ -83,7 +83,7 @@ class FrameActivity : BasePsActivity() {
     private fun initView() {
         val adapter = object: BaseSelectAdapter<Int,BaseViewHolder>(R.layout.item_list_frame,thumbIds){
             init {
-                selectPosition = 0
+                selectedPosition = 0
             }
 
             override fun convert(holder: BaseViewHolder, item:Int) {
@@ -93,7 +93,7 @@ class FrameActivity : BasePsActivity() {
                 // Position 0 is labelled as the original; other items are numbered by their
                 // position.
                 itemText.text= if(itemIndex==0) "原图" else "相框${itemIndex}"
-                itemText.isSelected = (itemIndex==selectPosition)
+                itemText.isSelected = (itemIndex==selectedPosition)
                 // When the first item is selected, its thumbnail switches to frameIds[0] instead
                 // of thumbIds[0].
                 if(itemText.isSelected&&itemIndex==0){
@@ -141,7 +141,7 @@ class FrameActivity : BasePsActivity() {
                 // photo before saving.
                 val frameBitmap=BitmapUtils.createBitmapFromView(v_frame)
                 val saveBitmap=BitmapUtils.mergeBitmap(bitmap,frameBitmap)
-                val savePath= BitmapUtils.saveBitmap(mContext,saveBitmap,App.getContext().getImagePath())
+                val savePath= BitmapUtils.saveBitmap(mContext,saveBitmap,App.getContext().tempDir)
                 runOnUiThread {
                     hideLoading()
                     returnPath(savePath)

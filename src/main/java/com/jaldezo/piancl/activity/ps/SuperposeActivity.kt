@@ -44,14 +44,14 @@ class SuperposeActivity : BasePsActivity(){
     }
 
     override fun init() {
-        if (shouldSkipInit()) return
+        if (checkPath()) return
 
         initView()
 
         //展示Banner
         showBanner(bannerView)
 
-        loadImage(fl_superpose){ bitmap->
+        loadCurrentBitmap(fl_superpose){ bitmap->
             fl_superpose.post {
                 val layoutParams = fl_superpose.layoutParams
 
@@ -161,7 +161,7 @@ class SuperposeActivity : BasePsActivity(){
 
         adapter = FilterAdapter(bitmap)
         adapter?.setOnItemClickListener { _, _, position ->
-            if (adapter!!.updateSelection(position)) {
+            if (adapter!!.select(position)) {
                 val cm = ColorMatrix()
                 cm.set(adapter!!.getItem(position))
                 mSuperpose.colorFilter = ColorMatrixColorFilter(cm)
@@ -197,13 +197,13 @@ class SuperposeActivity : BasePsActivity(){
         showLoading("")
         thread  {
             // The overlay is taken from the view iv_superpose rather than from mSuperpose.
-            val bitmap2 = BitmapUtils.getViewBitmap(iv_superpose)
+            val bitmap2 = BitmapUtils.createBitmapFromView(iv_superpose)
             val bitmap1 = BitmapUtils.mergeBitmap(imageBitmap!!,bitmap2 )
-            val filePath = BitmapUtils.saveBitmap(mContext, bitmap1, App.getContext().getSavePath())
+            val filePath = BitmapUtils.saveBitmap(mContext, bitmap1, App.getContext().tempDir)
             // Loading and result handling must run back on the main thread.
             runOnUiThread {
                 hideLoading()
-                onImageSaved(filePath)
+                returnPath(filePath)
             }
         }
 
