@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RadioGroup
 import com.jaldezo.piancl.App
 import com.jaldezo.piancl.R
-import com.jaldezo.piancl.utils.BitmapUtils
+import com.jaldezo.piancl.util.BitmapUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.zero.magicshow.crop.CropImageView
@@ -40,7 +40,7 @@ class RotateCropActivity : BasePsActivity() {
                 rotation = 0f
                 findViewById<RadioGroup>(R.id.rg_crop).check(R.id.rb_free)
             } else {
-                showLoadingText("")
+                showLoading("")
                 thread {
                     var newBitmap: Bitmap
                     val matrix = Matrix()
@@ -52,7 +52,7 @@ class RotateCropActivity : BasePsActivity() {
                             this.width, this.height, matrix, true
                     )
                     runOnUiThread {
-                        hideProgress()
+                        hideLoading()
                         //旋转坐标归零
                         rotation = 0f
                         // If the selection changes, the listener turns the fixed aspect ratio off.
@@ -66,7 +66,7 @@ class RotateCropActivity : BasePsActivity() {
 
     private fun rotate() {
         withCropBitmap {
-            showLoadingText("")
+            showLoading("")
             thread {
                 var newBitmap: Bitmap
                 //旋转坐标+90度
@@ -80,7 +80,7 @@ class RotateCropActivity : BasePsActivity() {
                         this.width, this.height, matrix, true
                 )
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     findViewById<CropImageView>(R.id.crop_image).setImageBitmap(newBitmap)
                 }
             }
@@ -126,24 +126,24 @@ class RotateCropActivity : BasePsActivity() {
             finish()
             return
         }
-        showLoadingText("")
+        showLoading("")
         thread {
-            val savePath = BitmapUtils.saveBitmap(hostContext, bitmap, App.getContext().savePath)
+            val savePath = BitmapUtils.saveBitmap(mContext, bitmap, App.getContext().tempDir)
             runOnUiThread {
-                hideProgress()
+                hideLoading()
                 returnPath(savePath)
             }
         }
     }
 
 
-    override val layoutId = R.layout.activity_rotate_crop
+    override fun getLayoutId() = R.layout.activity_rotate_crop
     override val isBannerEnabled: Boolean = false
     override fun init() {
         if (checkPath()) return
         initView()
-        setupBanner(findViewById<FrameLayout>(R.id.bannerView))
-        findViewById<CropImageView>(R.id.crop_image).loadCurrentBitmap {
+        showBanner(findViewById<FrameLayout>(R.id.bannerView))
+        loadCurrentBitmap(findViewById<CropImageView>(R.id.crop_image)) {
             findViewById<CropImageView>(R.id.crop_image).setImageBitmap(it)
         }
     }

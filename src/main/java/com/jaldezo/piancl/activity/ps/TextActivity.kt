@@ -21,7 +21,7 @@ import com.jaldezo.piancl.view.ColorPickerDialog
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
-import com.qmuiteam.qmui.util.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zero.magicshow.stickers.addText
 import com.zero.magicshow.stickers.addTextWithTypeface
 import kotlinx.android.synthetic.main.activity_text.*
@@ -34,9 +34,9 @@ class TextActivity : BasePsActivity() {
      * Starts at the second palette entry, matching ColorAdapter's initial selectedPosition of 1.
      * Entry 0 opens the picker instead.
      */
-    private var color: Int? = ColorPalette.colors()[1]
+    private var color: Int? = ColorPalette.getColors()[1]
     private fun createColorAdapter() = ColorAdapter(
-        R.layout.item_color_select, ColorPalette.colors()
+        R.layout.item_color_select, ColorPalette.getColors()
     )
 
     companion object {
@@ -78,7 +78,7 @@ class TextActivity : BasePsActivity() {
             }
         }
 
-        loadBanner(bannerView)
+        showBanner(bannerView)
     }
 
     private fun hidePanelAndKeyboard() {
@@ -91,7 +91,7 @@ class TextActivity : BasePsActivity() {
         var typefaceHeightSet = false
         var clickedButton: View? = null
         QMUIKeyboardHelper.setVisibilityEventListener(
-            activity,
+            mContext,
             QMUIKeyboardHelper.KeyboardVisibilityEventListener { isOpen, keyboardHeight ->
                 qib_text_keyboard.isSelected = isOpen
                 if (isOpen) {
@@ -102,7 +102,7 @@ class TextActivity : BasePsActivity() {
                         typefaceHeightSet = true
                         val layoutParams = recycler_typeface.layoutParams
                         layoutParams.height =
-                            keyboardHeight - f_2.g(context) - f_2.k(context)
+                            keyboardHeight - QMUIDisplayHelper.getNavMenuHeight(mContext) - QMUIDisplayHelper.getStatusBarHeight(mContext)
                         recycler_typeface.layoutParams = layoutParams
                     }
                 } else if (clickedButton == null) {
@@ -177,14 +177,14 @@ class TextActivity : BasePsActivity() {
         }
         typefaceAdapter = TypefaceAdapter()
         typefaceAdapter.setOnItemClickListener { _, _, position ->
-            if (typefaceAdapter.selectItem(position)) {
+            if (typefaceAdapter.select(position)) {
                 typefaceAdapter.getSelectedItem()?.also {
                     et_content.typeface = it.typeface
                 }
             }
         }
 
-        recycler_typeface.layoutManager = LinearLayoutManager(context)
+        recycler_typeface.layoutManager = LinearLayoutManager(mContext)
         (recycler_typeface.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_typeface.adapter = typefaceAdapter
         loadTypefaces()
@@ -202,19 +202,19 @@ class TextActivity : BasePsActivity() {
 
                         this@TextActivity.color = color
                         // A custom color is shown as a selection of entry 0.
-                        colorAdapter.selectItem(0)
+                        colorAdapter.select(0)
                         et_content.setTextColor(this@TextActivity.color!!)
                     }
                 }).show(supportFragmentManager, "TEXT_COLOR")
 
-                else -> if (colorAdapter.selectItem(position)) {
+                else -> if (colorAdapter.select(position)) {
                     color = colorAdapter.getItem(position)
                     et_content.setTextColor(color!!)
                 }
             }
         }
 
-        recycler_color.layoutManager = GridLayoutManager(context, 6)
+        recycler_color.layoutManager = GridLayoutManager(mContext, 6)
         (recycler_color.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_color.adapter = colorAdapter
 
@@ -240,7 +240,7 @@ class TextActivity : BasePsActivity() {
                 )
             }
 
-            runOnUiThread { typefaceAdapter.R(typefaces) }
+            runOnUiThread { typefaceAdapter.setNewInstance(typefaces) }
         }
     }
 
@@ -259,7 +259,7 @@ class TextActivity : BasePsActivity() {
             showLoading("")
             thread {
                 val merged = BitmapUtils.mergeBitmap(bitmap, sticker_view.createBitmap())
-                val savePath = BitmapUtils.saveBitmap(context, merged, App.getContext().getSavePath())
+                val savePath = BitmapUtils.saveBitmap(mContext, merged, App.getContext().tempDir)
                 runOnUiThread {
                     hideLoading()
                     returnPath(savePath)
@@ -289,7 +289,7 @@ class TextActivity : BasePsActivity() {
         BaseSelectAdapter<Int, BaseViewHolder>(layoutRes, data) {
 
         init {
-            // Kept in step with the activity's initial color, ColorPalette.colors()[1].
+            // Kept in step with the activity's initial color, ColorPalette.getColors()[1].
             selectedPosition = 1
         }
 
