@@ -59,3 +59,14 @@ fun drag(view: View, x0: Float, y0: Float, x1: Float, y1: Float) {
     }
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0))
 }
+
+fun findText(root: View, text: String): View? = when {
+    root is android.widget.TextView && root.text.toString() == text -> root
+    root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+    else -> null
+}
+
+/** Clicks the button showing text in the newest dialog. */
+fun clickDialogText(text: String) {
+    findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, text)!!.performClick()
+}

@@ -2,9 +2,11 @@ package com.jaldezo.piancl.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -18,7 +20,6 @@ import com.jaldezo.piancl.R
 import com.jaldezo.piancl.ad.AdActivity
 import com.jaldezo.piancl.util.PermissionHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.b.a.t
 
 class MyWorkActivity : AdActivity() {
     private lateinit var mAdapter: MyWorkAdapter
@@ -29,16 +30,16 @@ class MyWorkActivity : AdActivity() {
 
     private class MyWorkAdapter : BaseQuickAdapter<MediaModel, BaseViewHolder>(R.layout.item_image) {
         override fun convert(holder: BaseViewHolder, item: MediaModel) {
-            Glide.with(t())
-                .q(item.path)
-                .w0(holder.getView<ImageView>(R.id.img))
+            Glide.with(context)
+                .load(item.path)
+                .into(holder.getView<ImageView>(R.id.img))
         }
     }
 
     private fun hasStoragePermission(): Boolean {
         // Holding either permission is enough to list works.
-        return t.d(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE") || t.d(
-            mContext, "android.permission.WRITE_EXTERNAL_STORAGE")
+        return ContextCompat.checkSelfPermission(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
+            mContext, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
     }
 
     override fun refresh() {
@@ -54,9 +55,9 @@ class MyWorkActivity : AdActivity() {
     private fun loadData() {
         // This lists images under imgPath. The callback hands the result to the adapter, then
         // shows a tip when it is empty or hides the loading view otherwise.
-        MediaUtils.i(mContext, null, 0, 0, App.getContext().imgPath, null
+        MediaUtils.i(mContext, null, 0, 0, App.getContext().saveDir, null
         ) {
-            mAdapter.R(it)
+            mAdapter.setNewInstance(it)
             if (it.isEmpty()) {
                 findViewById<LoadingView>(R.id.loading_view).showTip("暂无作品")
             } else {
@@ -66,19 +67,19 @@ class MyWorkActivity : AdActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).v("我的作品")
-        findViewById<QMUITopBarLayout>(R.id.topBar).h().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的作品")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         val openWorkStart: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // PreviewWorkActivity sets RESULT_OK after deleting a work, so the grid reloads only
             // when something changed.
             if (it.resultCode == Activity.RESULT_OK) loadData()
         }
         mAdapter = MyWorkAdapter().apply {
-            W { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 run {
                     // This passes a copy of the current list plus the tapped position, which the
                     // preview uses as its starting page.
-                    openWorkStart.launch(PreviewWorkActivity.createIntent(mContext, ArrayList(mAdapter.u()), position))
+                    openWorkStart.launch(PreviewWorkActivity.createIntent(mContext, ArrayList(mAdapter.data), position))
                 }
             }
         }

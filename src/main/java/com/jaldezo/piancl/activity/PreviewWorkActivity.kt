@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -16,8 +16,8 @@ import com.jaldezo.piancl.R
 import com.jaldezo.piancl.ad.AdActivity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 class PreviewWorkActivity : AdActivity() {
     companion object {
@@ -43,9 +43,9 @@ class PreviewWorkActivity : AdActivity() {
 
     private class PreviewAdapter (data: ArrayList<MediaModel>) : BaseQuickAdapter<MediaModel, BaseViewHolder>(R.layout.item_work_image, data) {
         override fun convert(holder: BaseViewHolder, item: MediaModel) {
-            Glide.with(t())
-                .q(item.path)
-                .w0(holder.getView<ImageView>(R.id.img_preview))
+            Glide.with(context)
+                .load(item.path)
+                .into(holder.getView<ImageView>(R.id.img_preview))
         }
     }
 
@@ -58,38 +58,38 @@ class PreviewWorkActivity : AdActivity() {
         }
         val type = intent.getIntExtra("Type", 0)
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).v("我的作品")
-        findViewById<QMUITopBarLayout>(R.id.topBar).h().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).t(R.string.btn_del, 2131231788).setOnClickListener {
-            val builder = b.a(mContext)
-            builder.B("确定删除当前作品吗？")
-            builder.c("取消",
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("我的作品")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton(R.string.btn_del, 2131231788).setOnClickListener {
+            val builder = QMUIDialog.MessageDialogBuilder(mContext)
+            builder.setMessage("确定删除当前作品吗？")
+            builder.addAction("取消",
                 DismissDialogAction.instance
             )
-            builder.c(
+            builder.addAction(
                 "确定",
-                object : c.b {
-                    override fun a(dialog: b, index: Int) {
+                object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
-                        val currentItem: Int = mLayoutManager.t()
+                        val currentItem: Int = mLayoutManager.findFirstVisibleItemPosition()
                         // The same index drives both the file deletion and the adapter removal, so
                         // both act on one work.
                         MediaUtils.c(mContext, mAdapter
-                            .C(currentItem).path
+                            .getItem(currentItem).path
                         )
-                        mAdapter.O(currentItem)
+                        mAdapter.removeAt(currentItem)
                         // This is set on every delete, so MyWorkActivity reloads even if works
                         // remain.
                         setResult(Activity.RESULT_OK)
                         // After the last work is deleted there is nothing left to show, so the
                         // preview closes.
-                        if (mAdapter.u().isEmpty()) {
+                        if (mAdapter.data.isEmpty()) {
                              finish()
                         }
                     }
                 }
             )
-            builder.v()
+            builder.show()
         }
         // The delete listener above reads these only when clicked, after init has assigned them.
         mAdapter = PreviewAdapter(data)
@@ -97,25 +97,25 @@ class PreviewWorkActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.recycler_work).layoutManager = mLayoutManager
         findViewById<RecyclerView>(R.id.recycler_work).adapter = mAdapter
 
-        j().attachToRecyclerView(findViewById(R.id.recycler_work))
+        PagerSnapHelper().attachToRecyclerView(findViewById(R.id.recycler_work))
         // Position 0 is already the first page. With 5 works, only positions 1 to 4 cause a
         // scroll, and anything else is ignored.
         if (type > 0 && type < data.size) {
-            findViewById<RecyclerView>(R.id.recycler_work).p1(type)
+            findViewById<RecyclerView>(R.id.recycler_work).scrollToPosition(type)
         }
 
         findViewById<QMUIAlphaImageButton>(R.id.qib_previous).setOnClickListener {
-            val currentItem: Int = mLayoutManager.t()
+            val currentItem: Int = mLayoutManager.findFirstVisibleItemPosition()
             // This stops at the first page.
             if (currentItem > 0) {
-                findViewById<RecyclerView>(R.id.recycler_work).x1(currentItem - 1)
+                findViewById<RecyclerView>(R.id.recycler_work).smoothScrollToPosition(currentItem - 1)
             }
         }
         findViewById<QMUIAlphaImageButton>(R.id.qib_next).setOnClickListener {
-            val currentItem: Int = mLayoutManager.t()
+            val currentItem: Int = mLayoutManager.findFirstVisibleItemPosition()
             // This stops at the last index of data, for example 4 when there are 5 works.
             if (currentItem < data.size - 1) {
-                findViewById<RecyclerView>(R.id.recycler_work).x1(currentItem + 1)
+                findViewById<RecyclerView>(R.id.recycler_work).smoothScrollToPosition(currentItem + 1)
             }
         }
 
