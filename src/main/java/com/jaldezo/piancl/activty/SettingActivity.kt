@@ -1,12 +1,14 @@
 package com.jaldezo.piancl.activty
 
 import com.jaldezo.piancl.R
+import com.jaldezo.piancl.activity.AboutUsActivity
+import com.jaldezo.piancl.activity.MyWorkActivity
 import com.jaldezo.piancl.base.BaseActivity
 import kotlinx.android.synthetic.main.fragment_mine_ui.*
 import org.jetbrains.anko.startActivity
 
 class SettingActivity : BaseActivity() {
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         // Uses the fragment_mine_ui layout as the activity content.
         return R.layout.fragment_mine_ui
     }
@@ -17,21 +19,21 @@ class SettingActivity : BaseActivity() {
         }
         topbar.setTitle("我的")
         product.setOnClickListener {
-            startActivity<ProductActivity>()
+            startActivity<MyWorkActivity>()
         }
         feedback.setOnClickListener {
             startActivity<FeedbackActivity>()
         }
         about.setOnClickListener {
-            startActivity<AboutActivity>()
+            startActivity<AboutUsActivity>()
         }
         privateRule.setOnClickListener {
             // 0 selects the privacy rule text.
-            PrivacyActivity.showRule(activity, 0)
+            PrivacyActivity.showRule(mContext, 0)
         }
         userRule.setOnClickListener {
             // 1 selects the user agreement text.
-            PrivacyActivity.showRule(activity, 1)
+            PrivacyActivity.showRule(mContext, 1)
         }
     }
 }
