@@ -7,7 +7,7 @@ import com.doris.media.picker.result.contract.MediaPickerContract
 import com.jaldezo.piancl.App
 import com.jaldezo.piancl.R
 import com.jaldezo.piancl.ad.AdActivity
-import com.jaldezo.piancl.loginAndVip.ui.MineActivity
+import com.jaldezo.piancl.activty.SettingActivity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import org.jetbrains.anko.startActivity
 
@@ -50,7 +50,7 @@ class MainActivity : AdActivity() {
         // Each button is looked up by id and compared with v. A view matching none of them does
         // nothing.
         when {
-            (v == findViewById<QMUIAlphaImageButton>(R.id.qib_setting)) -> startActivity<MineActivity>()
+            (v == findViewById<QMUIAlphaImageButton>(R.id.qib_setting)) -> startActivity<SettingActivity>()
             (v == findViewById<QMUIAlphaImageButton>(R.id.qib_filter)
                 || v == findViewById<QMUIAlphaImageButton>(R.id.qib_graffiti)
                 || v == findViewById<QMUIAlphaImageButton>(R.id.qib_superpose)

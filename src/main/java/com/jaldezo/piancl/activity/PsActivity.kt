@@ -84,7 +84,7 @@ class PsActivity : BasePsActivity() {
                 findViewById<View>(it)?.performClick()
             }
         }
-        loadBanner(bannerView)
+        showBanner(bannerView)
     }
 
     override fun onDestroy() {
@@ -106,7 +106,7 @@ class PsActivity : BasePsActivity() {
     private fun saveImage(){
         // At position 0 the original is shown, so nothing is saved, even when undone edits exist.
         if(position==0){
-            showHint(qib_save,"未修改图片，无需保存")
+            showTip(qib_save,"未修改图片，无需保存")
         }else{
             showLoading("正在保存")
             thread{
@@ -115,9 +115,9 @@ class PsActivity : BasePsActivity() {
                 // runOnUiThread.
                 val result = ImageFileUtils.copyFile(paths[position], savePath)
                 runOnUiThread {
-                    dismissLoading()
+                    hideLoading()
                     if(result){
-                        MediaUtils.m(context,savePath)
+                        MediaUtils.m(mContext,savePath)
                         val toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT)
                         toast.show()
                         finish()
@@ -161,22 +161,22 @@ class PsActivity : BasePsActivity() {
                 showUnlock()
             }
         }else if (v==qib_filter) {
-            turnLauncher.launch(FilterActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(FilterActivity.createIntent(mContext,paths[position]))
         }else if (v==qib_graffiti) {
-            turnLauncher.launch(GraffitiActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(GraffitiActivity.createIntent(mContext,paths[position]))
         }else if (v==qib_frame) {
-            turnLauncher.launch(FrameActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(FrameActivity.createIntent(mContext,paths[position]))
         }else if(v==qib_params){
-            turnLauncher.launch(ParamsActivity.newIntent(context,paths[position]))
+            turnLauncher.launch(ParamsActivity.newIntent(mContext,paths[position]))
         }else if(v==qib_superpose){
-            turnLauncher.launch(SuperposeActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(SuperposeActivity.createIntent(mContext,paths[position]))
         }else if(v==qib_text){
-            turnLauncher.launch(TextActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(TextActivity.createIntent(mContext,paths[position]))
         }else if(v==qib_rotate_crop){
-            turnLauncher.launch(RotateCropActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(RotateCropActivity.createIntent(mContext,paths[position]))
         }
         else if(v==qib_mosaic){
-            turnLauncher.launch(MosaicActivity.createIntent(context,paths[position]))
+            turnLauncher.launch(MosaicActivity.createIntent(mContext,paths[position]))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jaldezo.piancl.activity
 
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import com.jaldezo.piancl.App
 import com.jaldezo.piancl.R
@@ -9,6 +10,7 @@ import com.jaldezo.piancl.view.PrivacyDialog
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -29,7 +31,7 @@ class StartActivity : BaseActivity()  {
 
     override fun initSplash() {
         super.initSplash()
-        splashScreen=SplashScreen.installSplashScreen(this)
+        splashScreen=installSplashScreen()
     }
 
     override fun init() {
@@ -39,9 +41,9 @@ class StartActivity : BaseActivity()  {
         })
         //更新keepSplash值
         coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
-        // The flag is written on the IO dispatcher but read on the main thread, which is why it is
-        // an AtomicBoolean.
-        coroutineScope.launch(Dispatchers.IO) {
+        // Started at once, so ready is set before onResume reads it. keepSplash is read by the
+        // splash screen's condition, which is why it is an AtomicBoolean.
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             ready=true
             keepSplash.compareAndSet(true,false)
         }
