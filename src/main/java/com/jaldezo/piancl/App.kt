@@ -2,6 +2,7 @@ package com.jaldezo.piancl
 
 import android.app.Application
 import android.os.Environment
+import org.litepal.LitePal
 import java.io.File
 
 class App : Application() {
@@ -21,6 +22,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        LitePal.initialize(this)
     }
 
     companion object {

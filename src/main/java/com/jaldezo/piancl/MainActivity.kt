@@ -8,18 +8,18 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.dingmouren.camerafilter.FilterImageActivity
-import com.jaldezo.piancl.activty.CutoutActivity
+import com.jaldezo.piancl.activity.ps.RotateCropActivity
 import com.jaldezo.piancl.activty.SettingActivity
 import com.jaldezo.piancl.ad.AdActivity
 import com.jaldezo.piancl.ad.AdConfig
 import com.jaldezo.piancl.ad.AdManager
 import com.jaldezo.piancl.entity.ProductEntity
 import com.jaldezo.piancl.util.KtUtils
-import com.jaldezo.piancl.util.MyPermissionsUtils
+import com.jaldezo.piancl.util.PermissionHelper
 import com.quexin.pickmedialib.MediaUtils
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
-import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.activity_main_tiles.*
 import me.kareluo.imaging.IMGEditActivity
 import java.io.File
 
@@ -40,8 +40,8 @@ class MainActivity : AdActivity() {
     var tempFilePath = ""
     var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
 
-    override fun getContentViewId(): Int {
-        return R.layout.activity_main
+    override fun getLayoutId(): Int {
+        return R.layout.activity_main_tiles
     }
 
     override fun init() {
@@ -66,6 +66,17 @@ class MainActivity : AdActivity() {
             showVideoAd()
         }
         showDialogAd()
+        // Only RESULT_OK records a work. Any other result leaves no database entry. Registered in
+        // init: a launcher registered once the screen has started throws.
+        val saveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) saveWork()
+        }
+        val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                File(result.data!!.getStringExtra("Path")!!).copyTo(File(tempFilePath), true)
+                saveWork()
+            }
+        }
         // Registered in init, before the activity starts, so the launcher is ready when
         // adCloseCallBack fires.
         pickerMeida = registerForActivityResult(PickerMediaContract()) { resutl->
@@ -73,54 +84,42 @@ class MainActivity : AdActivity() {
                 // Only the first picked item is used.
                 val data = resutl.resultData[0]
                 val originalPath = data.path
-                // Output is named from the current millis, e.g. imgPath + "1712345678901.png".
-                tempFilePath = App.getContext().imgPath + System.currentTimeMillis() + ".png"
+                // Output is named from the current millis, e.g. saveDir + "/1712345678901.png".
+                tempFilePath = App.getContext().saveDir + "/" + System.currentTimeMillis() + ".png"
                 if(clickView == menu1){
                     //进入裁剪界面
-                    CutoutActivity.cutImg(activity, originalPath)
+                    cropLauncher.launch(RotateCropActivity.createIntent(mContext, originalPath))
                 }else if(clickView == menu2){
                     //进入编辑界面
                     val uri = Uri.fromFile(File(originalPath))
                     // 启动图片编辑器，传入待编辑图片的地址和保存地址
-                    val intent = Intent(activity, IMGEditActivity::class.java)
+                    val intent = Intent(mContext, IMGEditActivity::class.java)
                     intent.putExtra("IMAGE_URI", uri)
                     intent.putExtra("IMAGE_SAVE_PATH", tempFilePath)
-                    // Only RESULT_OK records a work. Any other result leaves no database entry.
-                    registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result->
-                        if (result.resultCode == Activity.RESULT_OK) {
-                            val p = ProductEntity()
-                            p.title = File(tempFilePath).name
-                            p.path = tempFilePath
-                            p.size = File(tempFilePath).length()
-                            p.dateStr = KtUtils.getCurrDateStr()
-                            // Persists the record that ProductActivity lists.
-                            p.save()
-                            // Makes the new file visible to the system gallery.
-                            MediaUtils.refreshSystemMedia(activity, tempFilePath)
-                            Toast.makeText(activity, "保存成功，可到我的作品查看", Toast.LENGTH_SHORT).show()
-                        }
-                    }.launch(intent)
+                    saveLauncher.launch(intent)
                 }else if(clickView == menu3){
                     // The filter screen gets both the source path and the path to write the result
                     // to.
-                    val intent = Intent(activity, FilterImageActivity::class.java)
+                    val intent = Intent(mContext, FilterImageActivity::class.java)
                     intent.putExtra("imgPath", originalPath)
                     intent.putExtra("tempFilePath", tempFilePath)
-                    registerForActivityResult(ActivityResultContracts.StartActivityForResult()){ result->
-                        if (result.resultCode == Activity.RESULT_OK) {
-                            val p = ProductEntity()
-                            p.title = File(tempFilePath).name
-                            p.path = tempFilePath
-                            p.size = File(tempFilePath).length()
-                            p.dateStr = KtUtils.getCurrDateStr()
-                            p.save()
-                            MediaUtils.refreshSystemMedia(activity, tempFilePath)
-                            Toast.makeText(activity, "保存成功，可到我的作品查看", Toast.LENGTH_SHORT).show()
-                        }
-                    }.launch(intent)
+                    saveLauncher.launch(intent)
                 }
             }
         }
+    }
+
+    private fun saveWork() {
+        val p = ProductEntity()
+        p.title = File(tempFilePath).name
+        p.path = tempFilePath
+        p.size = File(tempFilePath).length()
+        p.dateStr = KtUtils.currDateStr
+        // Persists the record that ProductActivity lists.
+        p.save()
+        // Makes the new file visible to the system gallery.
+        MediaUtils.refreshSystemMedia(mContext, tempFilePath)
+        Toast.makeText(mContext, "保存成功，可到我的作品查看", Toast.LENGTH_SHORT).show()
     }
 
     private fun showDialogAd() {
@@ -129,7 +128,7 @@ class MainActivity : AdActivity() {
             return
         }
         AdManager.getInstance().setActivity(this).loadFullVideoAd(false)
-        showSecondPage_SmallBanner(bannerView)
+        showBanner(bannerView)
     }
 
     /**
@@ -140,8 +139,8 @@ class MainActivity : AdActivity() {
         // Posted so the permission request runs after the current callback returns on the UI
         // thread.
         topbar.post {
-            MyPermissionsUtils.requestPermissionsTurn(activity, object : MyPermissionsUtils.HavePermissionListener {
-                override fun havePermission() {
+            PermissionHelper.requestPermission(mContext, object : PermissionHelper.Callback {
+                override fun onGranted() {
                     // An ad closing without a prior tile tap does not open the picker.
                     if(clickView != null){
                         pickerMeida?.launch(PickerMediaParameter().picture())

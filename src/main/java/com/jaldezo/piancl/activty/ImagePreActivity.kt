@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_img_pre.*
 import org.jetbrains.anko.startActivity
 
 class ImagePreActivity : BaseActivity() {
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_img_pre
     }
 
@@ -20,9 +20,9 @@ class ImagePreActivity : BaseActivity() {
             finish()
         }
         topbar.addRightTextButton("分享", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
-            FileUtils.shareFile(activity, imgPath)
+            FileUtils.shareFile(mContext, imgPath)
         }
-        Glide.with(activity).load(imgPath).into(iv)
+        Glide.with(mContext).load(imgPath).into(iv)
     }
 
     companion object{

@@ -12,7 +12,7 @@ import org.litepal.LitePal
 
 class ProductActivity : BaseActivity() {
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_product
     }
 
@@ -25,12 +25,12 @@ class ProductActivity : BaseActivity() {
         // A tap previews the stored file path of that work.
         adapter.setOnItemClickListener { _, _, position ->
             val entity = adapter.getItem(position) as ProductEntity
-            ImagePreActivity.show(activity, entity.path)
+            ImagePreActivity.show(mContext, entity.path)
         }
         // A span count of 1 makes a single column. The decoration uses the same span with 10dp
         // gaps.
-        list.layoutManager = GridLayoutManager(activity, 1)
-        list.addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 10), QMUIDisplayHelper.dp2px(activity, 10)))
+        list.layoutManager = GridLayoutManager(mContext, 1)
+        list.addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)))
         list.adapter = adapter
         // Ordered by id descending, so the most recently saved work comes first.
         adapter.setNewInstance(LitePal.order("id desc").find<ProductEntity>(ProductEntity::class.java))
