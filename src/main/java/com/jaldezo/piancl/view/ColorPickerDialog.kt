@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 
 /** Picks a colour with hue, saturation and value bars (and alpha when withAlpha) over a swatch. */
-class ColorPickerDialog(private val withAlpha: Boolean) : DialogFragment() {
+class ColorPickerDialog(private val withAlpha: Boolean = false) : DialogFragment() {
     interface OnColorListener {
         fun onEnsure(color: Int)
     }
