@@ -4,7 +4,6 @@ package com.quexin.pickmedialib
 
 import android.content.Context
 import android.content.Intent
-import android.media.MediaScannerConnection
 import com.doris.media.picker.model.MediaModel
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
@@ -31,6 +30,6 @@ class PickerMediaContract : ActivityResultContract<PickerMediaParameter, PickerM
 object MediaUtils {
     /** Makes the file visible to the gallery. */
     fun refreshSystemMedia(context: Context, path: String) {
-        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
+        com.doris.media.picker.utils.MediaUtils.m(context, path)
     }
 }
