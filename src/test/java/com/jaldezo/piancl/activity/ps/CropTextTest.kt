@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaldezo.piancl.R
+import com.jaldezo.piancl.drag
 import com.jaldezo.piancl.idleUntil
 import com.jaldezo.piancl.returnedPicture
 import com.jaldezo.piancl.startTool
@@ -81,11 +82,18 @@ class CropTextTest {
         idleUntil { colors.findViewHolderForAdapterPosition(5) != null }
         colors.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         click(activity, R.id.qib_text_sure)
+        // once the panel has slid away, a finger on the middle of the new text drags it right
+        idleUntil { activity.findViewById<View>(R.id.cl_text).visibility == View.GONE }
+        val at = IntArray(2).also { stickers.getLocationInWindow(it) }
+        val (x, y) = at[0] + stickers.width / 2f to at[1] + stickers.height / 2f
+        drag(activity.window.decorView, x, y, x + stickers.width / 4f, y)
         click(activity, R.id.qib_sure)
         val picture = returnedPicture(activity)
         val green = ColorPalette.getColors()[5]
         val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
-        assertTrue(pixels.count { it == green } > 20)
+        val xs = pixels.indices.filter { pixels[it] == green }.map { it % picture.width }
+        assertTrue(xs.size > 20)
+        assertTrue(xs.average() > picture.width * 0.6)
     }
 
     @Test

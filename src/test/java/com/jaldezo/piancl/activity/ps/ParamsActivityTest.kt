@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.RadioButton
 import com.jaldezo.piancl.R
 import com.jaldezo.piancl.drag
+import com.jaldezo.piancl.findText
 import com.jaldezo.piancl.idleUntil
 import com.jaldezo.piancl.returnedPicture
 import com.jaldezo.piancl.startTool
@@ -13,6 +14,7 @@ import com.zero.magicshow.core.widget.MagicImageView
 import com.zero.magicshow.core.widget.TwoLineSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,8 @@ class ParamsActivityTest {
         activity.findViewById<View>(R.id.qib_reset).performClick()
         assertEquals("0", activity.findViewById<RadioButton>(R.id.rb_adjust_brightness).text.toString())
         assertEquals(100, seekBar.progress)
+        // the tabs show values, so their names stand apart from them
+        for (name in listOf("亮度", "对比度", "曝光", "色调", "饱和度", "锐化")) assertNotNull(name, findText(activity.window.decorView, name))
 
         drag(seekBar, seekBar.width / 2f, 10f, seekBar.width * 0.9f, 10f)
         activity.findViewById<View>(R.id.qib_sure).performClick()
