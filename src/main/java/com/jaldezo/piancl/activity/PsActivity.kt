@@ -64,6 +64,7 @@ class PsActivity : BasePsActivity() {
                     (paths.size - 1).downTo(position + 1).forEach { _ ->
                         paths.removeLast()
                     }
+                    qib_redo.isEnabled = false
                 }
             }
             loadBitmap(resultPath,photo_view){

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -98,6 +99,20 @@ class EditorTest {
         assertArrayEquals(File(second).readBytes(), saved[0].readBytes())
         controller.destroy()
         assertEquals(0, File(App.getContext().tempDir).listFiles()!!.size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the file for real
+    fun aResultThatFailsToLoadAfterUndoLeavesNoRedo() {
+        val ps = editor(writePicture { _, _ -> Color.WHITE }).get()
+        toolResult(ps, tempResult(Color.RED))
+        click(ps, R.id.qib_undo)
+        click(ps, R.id.qib_frame)
+        val request = shadowOf(ps).nextStartedActivityForResult.intent
+        val broken = File(App.getContext().tempDir, "broken.png").apply { writeText("no picture") }.path
+        shadowOf(ps).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("Path", broken))
+        idleUntil { ShadowDialog.getLatestDialog()?.let { findText(it.window!!.decorView, "图片有误") } != null }
+        assertFalse(enabled(ps, R.id.qib_redo))
     }
 
     @Test
