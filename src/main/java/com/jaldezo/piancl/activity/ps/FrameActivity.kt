@@ -31,19 +31,19 @@ class FrameActivity : BasePsActivity() {
     }
 
     // thumbnails shown in the frame list
-    private val thumbIds= arrayListOf(2131558432
-            ,2131558434,2131558435
-            ,2131558436,2131558437
-            ,2131558438,2131558439
-            ,2131558440,2131558441
-            ,2131558442,2131558443)
+    private val thumbIds= arrayListOf(R.mipmap.frame_thumb_original
+            ,R.mipmap.frame_thumb_1,R.mipmap.frame_thumb_2
+            ,R.mipmap.frame_thumb_3,R.mipmap.frame_thumb_4
+            ,R.mipmap.frame_thumb_5,R.mipmap.frame_thumb_6
+            ,R.mipmap.frame_thumb_7,R.mipmap.frame_thumb_8
+            ,R.mipmap.frame_thumb_9,R.mipmap.frame_thumb_10)
     // frame images drawn over the picture
-    private val frameIds= arrayListOf(2131558433
-            ,2131558422,2131558423
-            ,2131558424,2131558425
-            ,2131558426,2131558427
-            ,2131558428,2131558429
-            ,2131558430,2131558431)
+    private val frameIds= arrayListOf(R.mipmap.frame_thumb_original_selected
+            ,R.mipmap.frame_1,R.mipmap.frame_2
+            ,R.mipmap.frame_3,R.mipmap.frame_4
+            ,R.mipmap.frame_5,R.mipmap.frame_6
+            ,R.mipmap.frame_7,R.mipmap.frame_8
+            ,R.mipmap.frame_9,R.mipmap.frame_10)
 
     /**
      * Position 0 means the original image, which has no frame. It gates saving in saveFrameImage.
