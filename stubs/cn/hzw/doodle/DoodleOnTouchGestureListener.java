@@ -4,12 +4,14 @@ package cn.hzw.doodle;
 
 import android.graphics.Path;
 
-public class d_2 {
+import cn.hzw.doodle.core.IDoodleItem;
+
+public class DoodleOnTouchGestureListener {
     private final DoodleView doodle;
     private Path path;
 
     /** selectionListener: item selection is not part of this stand-in; pass null. */
-    public d_2(DoodleView doodle, Object selectionListener) {
+    public DoodleOnTouchGestureListener(DoodleView doodle, Object selectionListener) {
         this.doodle = doodle;
     }
 
@@ -27,9 +29,9 @@ public class d_2 {
 
     void onUp() {
         if (path == null) return;
-        cn.hzw.doodle.l.c item = doodle.getCurrent();
+        IDoodleItem item = doodle.getCurrent();
         doodle.setCurrent(null);
         path = null;
-        doodle.h(item);
+        doodle.addItem(item);
     }
 }

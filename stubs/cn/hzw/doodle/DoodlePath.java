@@ -3,9 +3,11 @@ package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
 
-public class f_2 {
+import cn.hzw.doodle.core.IDoodle;
+
+public class DoodlePath {
     /** The mosaic colour of a level: the doodle's picture in blocks of level pixels. */
-    public static DoodleColor Q(cn.hzw.doodle.l.a doodle, int level) {
+    public static DoodleColor getMosaicColor(IDoodle doodle, int level) {
         Bitmap source = doodle.getBitmap();
         int w = Math.max(1, source.getWidth() / level);
         int h = Math.max(1, source.getHeight() / level);

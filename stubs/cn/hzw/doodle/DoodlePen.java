@@ -6,6 +6,6 @@ public enum DoodlePen {
     BRUSH,
     /** Paints the picture back, rubbing strokes off. */
     ERASER,
-    /** Paints with the colour, which for mosaic is the picture pixelated (f_2.Q). */
+    /** Paints with the colour, which for mosaic is the picture pixelated (DoodlePath.getMosaicColor). */
     MOSAIC
 }

@@ -5,10 +5,10 @@ package cn.hzw.doodle;
 import android.content.Context;
 import android.view.MotionEvent;
 
-public class j {
-    private final d_2 listener;
+public class DoodleTouchDetector {
+    private final DoodleOnTouchGestureListener listener;
 
-    public j(Context context, d_2 listener) {
+    public DoodleTouchDetector(Context context, DoodleOnTouchGestureListener listener) {
         this.listener = listener;
     }
 

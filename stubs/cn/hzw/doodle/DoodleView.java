@@ -14,16 +14,19 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public class DoodleView extends View implements cn.hzw.doodle.l.a {
+public class DoodleView extends View implements IDoodle {
     private final Bitmap bitmap;
-    private final k listener;
-    private final List<cn.hzw.doodle.l.c> items = new ArrayList<>();
-    private final List<cn.hzw.doodle.l.c> redoItems = new ArrayList<>();
-    private cn.hzw.doodle.l.c current;
+    private final IDoodleListener listener;
+    private final List<IDoodleItem> items = new ArrayList<>();
+    private final List<IDoodleItem> redoItems = new ArrayList<>();
+    private IDoodleItem current;
     private boolean ready;
     private float scale = 1f;
     private float left;
@@ -34,9 +37,9 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
     private DoodleShape shape = DoodleShape.HAND_WRITE;
     private DoodleColor color = new DoodleColor(0xFFFF0000);
     private boolean editMode;
-    private j defaultTouchDetector;
+    private DoodleTouchDetector defaultTouchDetector;
 
-    public DoodleView(Context context, Bitmap bitmap, k listener) {
+    public DoodleView(Context context, Bitmap bitmap, IDoodleListener listener) {
         super(context);
         this.bitmap = bitmap;
         this.listener = listener;
@@ -57,8 +60,8 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
     public void setColor(DoodleColor color) { this.color = color; }
     public boolean isEditMode() { return editMode; }
     public void setEditMode(boolean editMode) { this.editMode = editMode; }
-    public j getDefaultTouchDetector() { return defaultTouchDetector; }
-    public void setDefaultTouchDetector(j detector) { this.defaultTouchDetector = detector; }
+    public DoodleTouchDetector getDefaultTouchDetector() { return defaultTouchDetector; }
+    public void setDefaultTouchDetector(DoodleTouchDetector detector) { this.defaultTouchDetector = detector; }
 
     public int getItemCount() {
         return items.size();
@@ -69,14 +72,14 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
     }
 
     /** Adds a finished item; nothing is left to redo. */
-    public void h(cn.hzw.doodle.l.c item) {
+    public void addItem(IDoodleItem item) {
         items.add(item);
         redoItems.clear();
         invalidate();
     }
 
     /** Undoes the last item. */
-    public boolean d() {
+    public boolean undo() {
         if (items.isEmpty()) return false;
         redoItems.add(items.remove(items.size() - 1));
         invalidate();
@@ -84,7 +87,7 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
     }
 
     /** Redoes up to step undone items. */
-    public boolean a(int step) {
+    public boolean redo(int step) {
         if (redoItems.isEmpty()) return false;
         for (int i = 0; i < step && !redoItems.isEmpty(); i++) {
             items.add(redoItems.remove(redoItems.size() - 1));
@@ -94,11 +97,11 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
     }
 
     /** Saves: hands the picture with the items drawn on it to the listener. */
-    public void c() {
+    public void save() {
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
-        for (cn.hzw.doodle.l.c item : items) item.draw(canvas);
-        listener.a(this, result, null);
+        for (IDoodleItem item : items) item.draw(canvas);
+        listener.onSaved(this, result, null);
     }
 
     float toBitmapX(float x) {
@@ -109,17 +112,17 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
         return (y - top) / scale;
     }
 
-    cn.hzw.doodle.l.c getCurrent() {
+    IDoodleItem getCurrent() {
         return current;
     }
 
-    void setCurrent(cn.hzw.doodle.l.c item) {
+    void setCurrent(IDoodleItem item) {
         current = item;
         invalidate();
     }
 
     /** A stroke along path with the current pen, colour and size. */
-    cn.hzw.doodle.l.c newStroke(Path path) {
+    IDoodleItem newStroke(Path path) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -141,7 +144,7 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
         top = (h - bitmap.getHeight() * scale) / 2;
         if (!ready && w > 0 && h > 0) {
             ready = true;
-            listener.b(this);
+            listener.onReady(this);
         }
     }
 
@@ -151,7 +154,7 @@ public class DoodleView extends View implements cn.hzw.doodle.l.a {
         canvas.translate(left, top);
         canvas.scale(scale, scale);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        for (cn.hzw.doodle.l.c item : items) item.draw(canvas);
+        for (IDoodleItem item : items) item.draw(canvas);
         if (current != null) current.draw(canvas);
         canvas.restore();
     }

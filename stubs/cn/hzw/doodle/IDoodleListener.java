@@ -3,10 +3,12 @@ package cn.hzw.doodle;
 
 import android.graphics.Bitmap;
 
-public interface k {
+import cn.hzw.doodle.core.IDoodle;
+
+public interface IDoodleListener {
     /** Saved: bitmap is the picture with the items drawn on it. */
-    void a(cn.hzw.doodle.l.a doodle, Bitmap bitmap, Runnable callback);
+    void onSaved(IDoodle doodle, Bitmap bitmap, Runnable callback);
 
     /** The view is ready to draw on. */
-    void b(cn.hzw.doodle.l.a doodle);
+    void onReady(IDoodle doodle);
 }

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import cn.hzw.doodle.DoodleColor
 import cn.hzw.doodle.DoodlePen
 import cn.hzw.doodle.DoodleShape
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodleTouchDetector
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.d_2
-import cn.hzw.doodle.j
-import cn.hzw.doodle.k
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaldezo.piancl.App
@@ -32,7 +34,7 @@ class GraffitiActivity : BasePsActivity() {
     private var eraserSize: Float = 10f
 
     private var doodleView: DoodleView? = null
-    private var doodleController: d_2? = null
+    private var doodleController: DoodleOnTouchGestureListener? = null
     /**
      * This matches the adapter's default selectedPosition of 1, so the first strokes use the
      * swatch shown as selected.
@@ -59,14 +61,14 @@ class GraffitiActivity : BasePsActivity() {
         qib_undo.isEnabled = false
         qib_redo.isEnabled = false
         qib_undo.setOnClickListener {
-            doodleView?.d()
+            doodleView?.undo()
             // Undo stays enabled only while the view reports items above zero. A null view counts
             // as zero.
             qib_undo.isEnabled = doodleView?.itemCount?:0 > 0
             qib_redo.isEnabled = true
         }
         qib_redo.setOnClickListener {
-            doodleView?.a(1)
+            doodleView?.redo(1)
             qib_undo.isEnabled = true
             // Redo stays enabled only while redoItemCount is above zero. A null view counts as
             // zero.
@@ -149,7 +151,7 @@ class GraffitiActivity : BasePsActivity() {
             finish()
         }
         qib_sure.setOnClickListener {
-            doodleView?.c()
+            doodleView?.save()
         }
     }
 
@@ -158,15 +160,15 @@ class GraffitiActivity : BasePsActivity() {
     }
 
     private fun initDoodleView(bitmap: Bitmap) {
-        doodleView = object : DoodleView(mContext, bitmap, object : k {
+        doodleView = object : DoodleView(mContext, bitmap, object : IDoodleListener {
             // The produced bitmap goes to saveBitmap, which either finishes the screen or returns
             // a saved file path.
-            override fun a(doodle: cn.hzw.doodle.l.a?, currentBitmap: Bitmap?, bitmapInfo: Runnable?) {
+            override fun onSaved(doodle: IDoodle?, currentBitmap: Bitmap?, bitmapInfo: Runnable?) {
                 saveBitmap(currentBitmap)
             }
 
             // This puts the view into freehand brush drawing with the current color and pen size.
-            override fun b(doodle: cn.hzw.doodle.l.a?) {
+            override fun onReady(doodle: IDoodle?) {
                 doodleView?.setEditMode(false)
                 doodleView?.setPen(DoodlePen.BRUSH)
                 doodleView?.setShape(DoodleShape.HAND_WRITE)
@@ -174,18 +176,18 @@ class GraffitiActivity : BasePsActivity() {
                 doodleView?.setSize(penSize)
             }
         }) {
-            // Every call to h enables undo and disables redo, whatever the button states were
+            // Every added item enables undo and disables redo, whatever the button states were
             // before.
-            override fun h(item: cn.hzw.doodle.l.c?) {
-                super.h(item)
+            override fun addItem(item: IDoodleItem?) {
+                super.addItem(item)
                 qib_undo.isEnabled = true
                 qib_redo.isEnabled = false
             }
         }
         // doodleView must already be assigned here, because the controller and touch detector are
         // built from it.
-        doodleController = d_2(doodleView, null)
-        doodleView?.setDefaultTouchDetector(j(mContext, doodleController))
+        doodleController = DoodleOnTouchGestureListener(doodleView, null)
+        doodleView?.setDefaultTouchDetector(DoodleTouchDetector(mContext, doodleController))
         fl_graffiti.addView(doodleView)
     }
 

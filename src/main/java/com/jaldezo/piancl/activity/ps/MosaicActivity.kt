@@ -7,11 +7,13 @@ import android.widget.FrameLayout
 import android.widget.RadioGroup
 import cn.hzw.doodle.DoodlePen
 import cn.hzw.doodle.DoodleShape
+import cn.hzw.doodle.DoodleOnTouchGestureListener
+import cn.hzw.doodle.DoodlePath
+import cn.hzw.doodle.DoodleTouchDetector
 import cn.hzw.doodle.DoodleView
-import cn.hzw.doodle.d_2
-import cn.hzw.doodle.f_2
-import cn.hzw.doodle.j
-import cn.hzw.doodle.k
+import cn.hzw.doodle.IDoodleListener
+import cn.hzw.doodle.core.IDoodle
+import cn.hzw.doodle.core.IDoodleItem
 import com.jaldezo.piancl.App
 import com.jaldezo.piancl.R
 import com.jaldezo.piancl.util.BitmapUtils
@@ -29,7 +31,7 @@ class MosaicActivity : BasePsActivity() {
     }
 
     private var doodleView: DoodleView? = null
-    private var touchDetector: d_2? = null
+    private var touchDetector: DoodleOnTouchGestureListener? = null
 
     override fun getLayoutId() = R.layout.activity_mosaic
 
@@ -46,10 +48,10 @@ class MosaicActivity : BasePsActivity() {
     }
 
     private fun initDoodleView(currentBitmap: Bitmap?) {
-        doodleView = object : DoodleView(mContext, currentBitmap, object : k {
+        doodleView = object : DoodleView(mContext, currentBitmap, object : IDoodleListener {
             // Called when the doodle is saved
-            override fun a(
-                defaultItemType: cn.hzw.doodle.l.a?,
+            override fun onSaved(
+                doodle: IDoodle?,
                 currentBitmap: Bitmap?,
                 callback: Runnable?
             ) {
@@ -57,29 +59,29 @@ class MosaicActivity : BasePsActivity() {
             }
 
             // Called once the doodle view is ready: set up the mosaic pen
-            override fun b(defaultItemType: cn.hzw.doodle.l.a?) {
+            override fun onReady(doodle: IDoodle?) {
                 doodleView?.isEditMode = false
                 doodleView?.setPen(DoodlePen.MOSAIC)
                 doodleView?.shape = DoodleShape.HAND_WRITE
-                doodleView?.color = f_2.Q(doodleView, 50)
+                doodleView?.color = DoodlePath.getMosaicColor(doodleView, 50)
                 // The starting size equals the value rb_2 sets.
                 doodleView?.size = 40f
             }
         }) {
-            override fun h(
-                temp: cn.hzw.doodle.l.c?
+            override fun addItem(
+                item: IDoodleItem?
             ) {
-                super.h(temp)
+                super.addItem(item)
                 // Any newly added item makes undo available and leaves nothing to redo.
                 this@MosaicActivity.findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled = true
                 this@MosaicActivity.findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled = false
             }
         }
-        touchDetector = d_2(
+        touchDetector = DoodleOnTouchGestureListener(
             doodleView,
             null
         )
-        doodleView?.defaultTouchDetector = j(
+        doodleView?.defaultTouchDetector = DoodleTouchDetector(
             mContext,
             touchDetector
         )
@@ -114,7 +116,7 @@ class MosaicActivity : BasePsActivity() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled = false
         findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled = false
         findViewById<QMUIAlphaImageButton>(R.id.qib_undo).setOnClickListener {
-            doodleView?.d()
+            doodleView?.undo()
             // Undo stays enabled only while items remain, so an itemCount of 0 disables it; redo
             // is always enabled afterwards.
             findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled =
@@ -122,7 +124,7 @@ class MosaicActivity : BasePsActivity() {
             findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled = true
         }
         findViewById<QMUIAlphaImageButton>(R.id.qib_redo).setOnClickListener {
-            doodleView?.a(1)
+            doodleView?.redo(1)
             findViewById<QMUIAlphaImageButton>(R.id.qib_undo).isEnabled = true
             // Redo stays enabled only while redoItemCount is above 0.
             findViewById<QMUIAlphaImageButton>(R.id.qib_redo).isEnabled =
@@ -141,7 +143,7 @@ class MosaicActivity : BasePsActivity() {
             finish()
         }
         findViewById<QMUIAlphaImageButton>(R.id.qib_sure).setOnClickListener {
-            doodleView?.c()
+            doodleView?.save()
         }
     }
 }
