@@ -59,7 +59,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** Sets the aspect ratio x:y of a fixed window. */
-    fun A(x: Int, y: Int) {
+    fun setAspectRatio(x: Int, y: Int) {
         ratioX = x
         ratioY = y
         resetWindow()

@@ -19,7 +19,7 @@ import kotlin.math.sin
 class MagicImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs) {
 
-    /** The picture with the shown filter committed by i(). */
+    /** The picture with the shown filter committed by commitFilter(). */
     lateinit var bitmap: Bitmap
 
     var filterType = MagicFilterType.NONE
@@ -43,18 +43,18 @@ class MagicImageView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Sets one adjustment (with IMAGE_ADJUST shown) and shows the result. */
-    fun h(value: Float, type: MagicFilterType) {
+    fun adjustFilter(value: Float, type: MagicFilterType) {
         adjustments[type] = value
         render()
     }
 
     /** Commits the shown filter into bitmap. */
-    fun i() {
+    fun commitFilter() {
         shown?.let { bitmap = it }
     }
 
     /** Back to the picture with no adjustment. */
-    fun k() {
+    fun restore() {
         adjustments.clear()
         render()
     }

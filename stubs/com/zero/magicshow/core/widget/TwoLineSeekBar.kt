@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatSeekBar
 class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatSeekBar(context, attrs) {
 
-    /** a(value, step) while the user seeks, b(value, step) when the seek stops. */
-    interface a {
-        fun a(value: Float, speed: Float)
-        fun b(value: Float, speed: Float)
+    /** onSeekChanged(value, step) while the user seeks, onSeekStopped(value, step) when the seek stops. */
+    interface OnSeekChangeListener {
+        fun onSeekChanged(value: Float, speed: Float)
+        fun onSeekStopped(value: Float, speed: Float)
     }
 
     private var start = 0f
@@ -21,7 +21,7 @@ class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun value() = start + progress * step
 
     /** Resets to an empty range. */
-    fun w() {
+    fun reset() {
         start = 0f
         step = 1f
         progress = 0
@@ -29,7 +29,7 @@ class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Sets the range start..end in steps of step, at the default value. */
-    fun x(start: Int, end: Int, default: Int, step: Float) {
+    fun setSeekLength(start: Int, end: Int, default: Int, step: Float) {
         this.start = start.toFloat()
         this.step = step
         max = ((end - start) / step).toInt()
@@ -40,15 +40,15 @@ class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: Attribut
         progress = ((value - start) / step).toInt()
     }
 
-    fun setOnSeekChangeListener(listener: a) {
+    fun setOnSeekChangeListener(listener: OnSeekChangeListener) {
         setOnSeekBarChangeListener(object : OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) listener.a(value(), step)
+                if (fromUser) listener.onSeekChanged(value(), step)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
 
-            override fun onStopTrackingTouch(seekBar: SeekBar) = listener.b(value(), step)
+            override fun onStopTrackingTouch(seekBar: SeekBar) = listener.onSeekStopped(value(), step)
         })
     }
 }

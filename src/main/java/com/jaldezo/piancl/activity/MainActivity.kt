@@ -28,7 +28,7 @@ class MainActivity : AdActivity() {
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out)
         showBanner(findViewById(R.id.bannerView))
 
-        com.zero.magicshow.common.utils.c.a = App.getContext()
+        com.zero.magicshow.common.utils.MagicParams.context = App.getContext()
         // This must stay in init, because registerForActivityResult has to be called before the
         // activity reaches STARTED.
         pickerImg = registerForActivityResult(MediaPickerContract()) {

@@ -84,7 +84,7 @@ class FilterActivity : BasePsActivity() {
                 showLoading("")
                 // The save runs off the main thread, and the path is returned on the UI thread.
                 thread {
-                    magic_image.i()
+                    magic_image.commitFilter()
                     Thread.sleep(1000)
                     val savePath= BitmapUtils.saveBitmap(mContext,magic_image.bitmap,App.getContext().tempDir)
                     runOnUiThread {

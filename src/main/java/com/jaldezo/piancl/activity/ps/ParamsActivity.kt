@@ -73,49 +73,49 @@ class ParamsActivity : BasePsActivity() {
             when (checkedId) {
                 R.id.rb_adjust_brightness -> {
                     filterType = MagicFilterType.BRIGHTNESS
-                    two_line_seek_bar.w()
-                    two_line_seek_bar.x(-100, 100, 0, 1f)
+                    two_line_seek_bar.reset()
+                    two_line_seek_bar.setSeekLength(-100, 100, 0, 1f)
                     two_line_seek_bar.setValue(brightness)
                 }
                 R.id.rb_adjust_contrast -> {
                     filterType = MagicFilterType.CONTRAST
-                    two_line_seek_bar.w()
+                    two_line_seek_bar.reset()
                     // The contrast scale starts at -50, matching the stored default.
-                    two_line_seek_bar.x(-100, 100, -50, 1f)
+                    two_line_seek_bar.setSeekLength(-100, 100, -50, 1f)
                     two_line_seek_bar.setValue(contrast)
                 }
                 R.id.rb_adjust_exposure -> {
                     filterType = MagicFilterType.EXPOSURE
-                    two_line_seek_bar.w()
-                    two_line_seek_bar.x(-100, 100, 0, 1f)
+                    two_line_seek_bar.reset()
+                    two_line_seek_bar.setSeekLength(-100, 100, 0, 1f)
                     two_line_seek_bar.setValue(exposure)
                 }
                 R.id.rb_adjust_hue -> {
                     filterType = MagicFilterType.HUE
-                    two_line_seek_bar.w()
-                    two_line_seek_bar.x(0, 360, 0, 1f)
+                    two_line_seek_bar.reset()
+                    two_line_seek_bar.setSeekLength(0, 360, 0, 1f)
                     two_line_seek_bar.setValue(hue)
                 }
                 R.id.rb_adjust_saturation -> {
                     filterType = MagicFilterType.SATURATION
-                    two_line_seek_bar.w()
-                    two_line_seek_bar.x(-100, 100, 0, 1f)
+                    two_line_seek_bar.reset()
+                    two_line_seek_bar.setSeekLength(-100, 100, 0, 1f)
                     two_line_seek_bar.setValue(saturation)
                 }
                 R.id.rb_adjust_sharpening -> {
                     filterType = MagicFilterType.SHARPEN
-                    two_line_seek_bar.w()
-                    two_line_seek_bar.x(-100, 100, 0, 1f)
+                    two_line_seek_bar.reset()
+                    two_line_seek_bar.setSeekLength(-100, 100, 0, 1f)
                     two_line_seek_bar.setValue(sharpening)
                 }
             }
         }
-        two_line_seek_bar.setOnSeekChangeListener(object : TwoLineSeekBar.a {
-            override fun a(value: Float, speed: Float) {
-                magic_image.h(applyAdjustment(value), filterType)
+        two_line_seek_bar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
+            override fun onSeekChanged(value: Float, speed: Float) {
+                magic_image.adjustFilter(applyAdjustment(value), filterType)
             }
 
-            override fun b(value: Float, speed: Float) {
+            override fun onSeekStopped(value: Float, speed: Float) {
             }
         })
         qib_cancel.setOnClickListener {
@@ -134,7 +134,7 @@ class ParamsActivity : BasePsActivity() {
             // Saving runs off the main thread. Progress is hidden and the path returned back on
             // the UI thread.
             thread {
-                magic_image.i()
+                magic_image.commitFilter()
                 Thread.sleep(1000)
                 val path = BitmapUtils.saveBitmap(mContext, magic_image.bitmap, App.getContext().tempDir)
                 runOnUiThread {
@@ -205,7 +205,7 @@ class ParamsActivity : BasePsActivity() {
         // RadioGroup.check ignores an id that is already checked. Clearing first makes the check
         // below fire the listener again, which reloads the seek bar for brightness.
         rg_adjust.clearCheck()
-        magic_image.k()
+        magic_image.restore()
         magic_image.setFilter(MagicFilterType.IMAGE_ADJUST)
         rg_adjust.check(R.id.rb_adjust_brightness)
     }

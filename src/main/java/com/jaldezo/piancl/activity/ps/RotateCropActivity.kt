@@ -95,19 +95,19 @@ class RotateCropActivity : BasePsActivity() {
                 }
                 R.id.rb_9_16 -> {
                     findViewById<CropImageView>(R.id.crop_image).setFixedAspectRatio(true)
-                    findViewById<CropImageView>(R.id.crop_image).A(9, 16)
+                    findViewById<CropImageView>(R.id.crop_image).setAspectRatio(9, 16)
                 }
                 R.id.rb_3_4 -> {
                     findViewById<CropImageView>(R.id.crop_image).setFixedAspectRatio(true)
-                    findViewById<CropImageView>(R.id.crop_image).A(3, 4)
+                    findViewById<CropImageView>(R.id.crop_image).setAspectRatio(3, 4)
                 }
                 R.id.rb_4_3 -> {
                     findViewById<CropImageView>(R.id.crop_image).setFixedAspectRatio(true)
-                    findViewById<CropImageView>(R.id.crop_image).A(4, 3)
+                    findViewById<CropImageView>(R.id.crop_image).setAspectRatio(4, 3)
                 }
                 R.id.rb_16_9 -> {
                     findViewById<CropImageView>(R.id.crop_image).setFixedAspectRatio(true)
-                    findViewById<CropImageView>(R.id.crop_image).A(16, 9)
+                    findViewById<CropImageView>(R.id.crop_image).setAspectRatio(16, 9)
                 }
             }
         }

@@ -80,7 +80,7 @@ class SuperposeActivity : BasePsActivity(){
      */
     private fun initView() {
 
-        val widget = com.zero.magicshow.widget.a(iv_superpose)
+        val widget = com.zero.magicshow.widget.ZoomDragHelper(iv_superpose)
         val launcher = registerForActivityResult(MediaPickerContract()) { result ->
             if (result.isPicker) {
                 val address = result.firstPath
@@ -101,7 +101,7 @@ class SuperposeActivity : BasePsActivity(){
 
                     iv_superpose.setImageDrawable(mSuperpose)
 
-                    widget.c(0.8f)
+                    widget.setScale(0.8f)
 
                     // A null adapter means this is the first pick, so the editor is built only
                     // once. Later picks just refresh the thumbnails with the new bitmap.

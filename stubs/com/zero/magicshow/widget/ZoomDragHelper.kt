@@ -1,5 +1,5 @@
 // Stand-in for com.zero.magicshow (see core/filter/utils/MagicFilterType.kt): drag and pinch-zoom
-// on an image view, whose picture is fitted to the view and then scaled by c(scale).
+// on an image view, whose picture is fitted to the view and then scaled by setScale(scale).
 package com.zero.magicshow.widget
 
 import android.annotation.SuppressLint
@@ -9,7 +9,7 @@ import android.view.ScaleGestureDetector
 import android.widget.ImageView
 
 @SuppressLint("ClickableViewAccessibility")
-class a(private val imageView: ImageView) {
+class ZoomDragHelper(private val imageView: ImageView) {
     private var scale = 1f
     private var dx = 0f
     private var dy = 0f
@@ -46,7 +46,7 @@ class a(private val imageView: ImageView) {
     }
 
     /** Sets the scale of the fitted picture, about the view's centre. */
-    fun c(scale: Float) {
+    fun setScale(scale: Float) {
         this.scale = scale
         apply()
     }

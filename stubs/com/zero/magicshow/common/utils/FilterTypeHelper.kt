@@ -4,9 +4,9 @@ package com.zero.magicshow.common.utils
 import com.jaldezo.piancl.R
 import com.zero.magicshow.core.filter.utils.MagicFilterType
 
-object b {
+object FilterTypeHelper {
     @JvmStatic
-    fun a(type: MagicFilterType): String = when (type) {
+    fun filterTypeToName(type: MagicFilterType): String = when (type) {
         MagicFilterType.GRAYSCALE -> "黑白"
         MagicFilterType.SEPIA -> "怀旧"
         MagicFilterType.WARM -> "暖色"
@@ -16,7 +16,7 @@ object b {
     }
 
     @JvmStatic
-    fun b(type: MagicFilterType): Int = when (type) {
+    fun filterTypeToThumb(type: MagicFilterType): Int = when (type) {
         MagicFilterType.GRAYSCALE -> R.drawable.filter_grayscale
         MagicFilterType.SEPIA -> R.drawable.filter_sepia
         MagicFilterType.WARM -> R.drawable.filter_warm
