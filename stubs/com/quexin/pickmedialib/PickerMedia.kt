@@ -30,6 +30,6 @@ class PickerMediaContract : ActivityResultContract<PickerMediaParameter, PickerM
 object MediaUtils {
     /** Makes the file visible to the gallery. */
     fun refreshSystemMedia(context: Context, path: String) {
-        com.doris.media.picker.utils.MediaUtils.m(context, path)
+        com.doris.media.picker.utils.MediaUtils.refreshSystemMedia(context, path)
     }
 }

@@ -18,7 +18,7 @@ object MediaUtils {
      * Hands the images in dir, newest first, to callback on the main thread. The caller's other
      * arguments (mime types, size bounds, an extra filter) are always null or 0: every image is listed.
      */
-    fun i(context: Context, mimeTypes: Array<String>?, minSize: Int, maxSize: Int, dir: String, filter: String?,
+    fun loadImages(context: Context, mimeTypes: Array<String>?, minSize: Int, maxSize: Int, dir: String, filter: String?,
           callback: (MutableList<MediaModel>) -> Unit) {
         thread {
             val files = File(dir).listFiles { f -> f.isFile && f.extension.lowercase() in imageExtensions }.orEmpty()
@@ -28,7 +28,7 @@ object MediaUtils {
     }
 
     /** Deletes the file and its gallery entry. */
-    fun c(context: Context, path: String) {
+    fun deleteMedia(context: Context, path: String) {
         File(path).delete()
         try {
             context.contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", arrayOf(path))
@@ -38,7 +38,7 @@ object MediaUtils {
     }
 
     /** Makes the file visible to the gallery. */
-    fun m(context: Context, path: String) {
+    fun refreshSystemMedia(context: Context, path: String) {
         MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
     }
 }

@@ -55,7 +55,7 @@ class MyWorkActivity : AdActivity() {
     private fun loadData() {
         // This lists images under imgPath. The callback hands the result to the adapter, then
         // shows a tip when it is empty or hides the loading view otherwise.
-        MediaUtils.i(mContext, null, 0, 0, App.getContext().saveDir, null
+        MediaUtils.loadImages(mContext, null, 0, 0, App.getContext().saveDir, null
         ) {
             mAdapter.setNewInstance(it)
             if (it.isEmpty()) {

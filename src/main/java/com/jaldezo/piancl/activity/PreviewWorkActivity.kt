@@ -74,7 +74,7 @@ class PreviewWorkActivity : AdActivity() {
                         val currentItem: Int = mLayoutManager.findFirstVisibleItemPosition()
                         // The same index drives both the file deletion and the adapter removal, so
                         // both act on one work.
-                        MediaUtils.c(mContext, mAdapter
+                        MediaUtils.deleteMedia(mContext, mAdapter
                             .getItem(currentItem).path
                         )
                         mAdapter.removeAt(currentItem)

@@ -118,7 +118,7 @@ class PsActivity : BasePsActivity() {
                 runOnUiThread {
                     hideLoading()
                     if(result){
-                        MediaUtils.m(mContext,savePath)
+                        MediaUtils.refreshSystemMedia(mContext,savePath)
                         val toast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT)
                         toast.show()
                         finish()
