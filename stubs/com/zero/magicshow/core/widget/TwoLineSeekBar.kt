@@ -11,8 +11,8 @@ class TwoLineSeekBar @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** onSeekChanged(value, step) while the user seeks, onSeekStopped(value, step) when the seek stops. */
     interface OnSeekChangeListener {
-        fun onSeekChanged(value: Float, speed: Float)
-        fun onSeekStopped(value: Float, speed: Float)
+        fun onSeekChanged(value: Float, step: Float)
+        fun onSeekStopped(value: Float, step: Float)
     }
 
     private var start = 0f

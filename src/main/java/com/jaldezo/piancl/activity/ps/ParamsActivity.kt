@@ -43,15 +43,15 @@ class ParamsActivity : BasePsActivity() {
             // and height are still 0.
             imageView.post {
                 val lp = imageView.layoutParams
-                val iw = it.width.toFloat() / it.height
-                val iv = imageView.width.toFloat() / imageView.height
+                val bitmapRatio = it.width.toFloat() / it.height
+                val viewRatio = imageView.width.toFloat() / imageView.height
                 // This fits the bitmap inside the view. A 2000x1000 image (ratio 2) in a 1000x1000
                 // view (ratio 1) gets 1000x500.
-                if (iw > iv) {
+                if (bitmapRatio > viewRatio) {
                     lp.width = imageView.width
-                    lp.height = (imageView.width / iw).toInt()
+                    lp.height = (imageView.width / bitmapRatio).toInt()
                 } else {
-                    lp.width = (iw * imageView.height).toInt()
+                    lp.width = (bitmapRatio * imageView.height).toInt()
                     lp.height = imageView.height
                 }
                 imageView.layoutParams = lp
@@ -111,11 +111,11 @@ class ParamsActivity : BasePsActivity() {
             }
         }
         two_line_seek_bar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekChanged(value: Float, speed: Float) {
+            override fun onSeekChanged(value: Float, step: Float) {
                 magic_image.adjustFilter(applyAdjustment(value), filterType)
             }
 
-            override fun onSeekStopped(value: Float, speed: Float) {
+            override fun onSeekStopped(value: Float, step: Float) {
             }
         })
         qib_cancel.setOnClickListener {
