@@ -24,7 +24,7 @@ class ProductActivity : BaseActivity() {
         adapter = ProductInfoAdapter()
         // A tap previews the stored file path of that work.
         adapter.setOnItemClickListener { _, _, position ->
-            val entity = adapter.getItem(position) as ProductEntity
+            val entity = adapter.getItem(position)
             ImagePreActivity.show(mContext, entity.path)
         }
         // A span count of 1 makes a single column. The decoration uses the same span with 10dp
@@ -33,7 +33,7 @@ class ProductActivity : BaseActivity() {
         list.addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)))
         list.adapter = adapter
         // Ordered by id descending, so the most recently saved work comes first.
-        adapter.setNewInstance(LitePal.order("id desc").find<ProductEntity>(ProductEntity::class.java))
+        adapter.setNewInstance(LitePal.order("id desc").find(ProductEntity::class.java))
     }
 
     /**

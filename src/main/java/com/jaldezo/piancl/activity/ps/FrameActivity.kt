@@ -130,7 +130,7 @@ class FrameActivity : BasePsActivity() {
 
     private fun saveFrameImage() {
         // Null when iv_image holds no bitmap yet, for example before loading finishes.
-        val bitmap=if(iv_image.drawable is BitmapDrawable) (iv_image.drawable as BitmapDrawable).bitmap else null
+        val bitmap=(iv_image.drawable as? BitmapDrawable)?.bitmap
         // Closes without a result when no frame is chosen or there is no usable bitmap to merge.
         if(selectedIndex==0||bitmap==null||bitmap.isRecycled){
             finish()

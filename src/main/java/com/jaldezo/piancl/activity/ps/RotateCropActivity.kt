@@ -42,12 +42,11 @@ class RotateCropActivity : BasePsActivity() {
             } else {
                 showLoading("")
                 thread {
-                    var newBitmap: Bitmap
                     val matrix = Matrix()
                     // Turning by +rotation mod 360 undoes the accumulated -90 turns. After three
                     // rotates, rotation is 270 and the bitmap sits at -270, so +270 restores it.
                     matrix.setRotate(rotation.rem(360))
-                    newBitmap = Bitmap.createBitmap(
+                    val newBitmap = Bitmap.createBitmap(
                             this, 0, 0,
                             this.width, this.height, matrix, true
                     )
@@ -68,14 +67,13 @@ class RotateCropActivity : BasePsActivity() {
         withCropBitmap {
             showLoading("")
             thread {
-                var newBitmap: Bitmap
                 //旋转坐标+90度
                 rotation += 90
                 val matrix = Matrix()
                 matrix.setRotate(-90f)
                 // A -90 turn swaps width and height, so 1080x1920 becomes 1920x1080. filter=true
                 // smooths the resampled pixels.
-                newBitmap = Bitmap.createBitmap(
+                val newBitmap = Bitmap.createBitmap(
                         this, 0, 0,
                         this.width, this.height, matrix, true
                 )

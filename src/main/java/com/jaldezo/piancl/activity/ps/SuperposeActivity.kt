@@ -56,11 +56,11 @@ class SuperposeActivity : BasePsActivity(){
                 val layoutParams = fl_superpose.layoutParams
 
                 val bitmapRatio = bitmap.width.toFloat()/bitmap.height.toFloat()
-                val ourRito:Float = fl_superpose.width.toFloat()/fl_superpose.height.toFloat()
+                val viewRatio:Float = fl_superpose.width.toFloat()/fl_superpose.height.toFloat()
                 // Fits the image inside the container while keeping its aspect ratio. For example,
                 // a 2000x1000 bitmap (ratio 2) in a 1000x1500 container (ratio 0.667) becomes
                 // 1000x500.
-                if (bitmapRatio > ourRito) {
+                if (bitmapRatio > viewRatio) {
                     layoutParams.width = fl_superpose.width
                     layoutParams.height = (layoutParams.width / bitmapRatio).toInt()
                 } else {
@@ -179,27 +179,20 @@ class SuperposeActivity : BasePsActivity(){
      */
     private fun saveImage() {
 
-        var bitmap : Bitmap? =null
-
-        iv_image.drawable.let {
-            if (it is BitmapDrawable) {
-                bitmap= it.bitmap
-            }
-        }
+        val bitmap = (iv_image.drawable as? BitmapDrawable)?.bitmap
 
         // Exits without saving if no overlay was ever picked or the base image is unavailable or
         // recycled.
-        if(adapter==null || bitmap == null || bitmap?.isRecycled!!){
+        if(adapter==null || bitmap == null || bitmap.isRecycled){
             finish()
             return
         }
-        val imageBitmap = bitmap
         showLoading("")
         thread  {
             // The overlay is taken from the view iv_superpose rather than from mSuperpose.
-            val bitmap2 = BitmapUtils.createBitmapFromView(iv_superpose)
-            val bitmap1 = BitmapUtils.mergeBitmap(imageBitmap!!,bitmap2 )
-            val filePath = BitmapUtils.saveBitmap(mContext, bitmap1, App.getContext().tempDir)
+            val overlay = BitmapUtils.createBitmapFromView(iv_superpose)
+            val merged = BitmapUtils.mergeBitmap(bitmap,overlay )
+            val filePath = BitmapUtils.saveBitmap(mContext, merged, App.getContext().tempDir)
             // Loading and result handling must run back on the main thread.
             runOnUiThread {
                 hideLoading()
